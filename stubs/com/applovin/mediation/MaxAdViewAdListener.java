@@ -1,0 +1,8 @@
+// Stand-in for the AppLovin ad SDK, an ad service that is not rebuilt here: only what the app calls.
+package com.applovin.mediation;
+
+public interface MaxAdViewAdListener extends MaxAdListener {
+    void onAdExpanded(MaxAd ad);
+
+    void onAdCollapsed(MaxAd ad);
+}

@@ -1,0 +1,4 @@
+// Stand-in for the AppLovin ad SDK, an ad service that is not rebuilt here: only what the app calls.
+package com.applovin.mediation;
+
+public interface MaxError {}
