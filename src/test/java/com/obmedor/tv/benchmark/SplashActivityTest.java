@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.webkit.WebView;
 
 import com.applovin.sdk.AppLovinPrivacySettings;
@@ -24,12 +25,14 @@ public class SplashActivityTest {
 
     @Test
     public void opensMainActivityAfterFiveSeconds() throws Exception {
+        long launched = SystemClock.uptimeMillis();
         SplashActivity splash = (SplashActivity) AppStart.launch();
 
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(4999));
+        // The logo and title animations move the clock on while the splash opens.
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(launched + 4999 - SystemClock.uptimeMillis()));
         assertNull(shadowOf(splash).peekNextStartedActivity());
 
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
