@@ -25,9 +25,14 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
+    /** Creates the providers that the manifest declares. */
+    static void createProviders() {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
     /** Creates the providers and opens the launcher activity of this package. */
     static Activity launch() throws Exception {
-        Robolectric.setupContentProvider(PicassoProvider.class);
+        createProviders();
         Context context = RuntimeEnvironment.getApplication();
         return open(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
     }

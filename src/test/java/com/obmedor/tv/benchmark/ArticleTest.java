@@ -12,12 +12,10 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.applovin.mediation.ads.MaxInterstitialAd;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -31,7 +29,7 @@ public class ArticleTest {
 
     @Before
     public void openList() throws Exception {
-        Robolectric.setupContentProvider(PicassoProvider.class);
+        AppStart.createProviders();
         list = (StartActivity) AppStart.open(new Intent(RuntimeEnvironment.getApplication(), StartActivity.class));
     }
 
