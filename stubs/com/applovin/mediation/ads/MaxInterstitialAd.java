@@ -44,4 +44,10 @@ public class MaxInterstitialAd {
             handler.post(() -> listener.onAdHidden(AD));
         }
     }
+
+    /** Drops the loaded ad and every callback still to come. */
+    public void destroy() {
+        ready = false;
+        handler.removeCallbacksAndMessages(null);
+    }
 }

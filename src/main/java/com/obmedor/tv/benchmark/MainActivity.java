@@ -203,11 +203,11 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener, Ma
     }
 
     /**
-     * Once mpAction is "exit", no further ad is shown from here. exitAfterAd is set instead, and
-     * back handling goes straight to the exit dialog branch.
+     * Once mpAction is "exit", leaving shows no further ad. exitAfterAd is set instead, and back
+     * handling goes straight to the exit dialog branch. Other actions still show the ad.
      */
     public final void navigateAfterAd(String action) {
-        if (mpAction.equals("exit")){
+        if (mpAction.equals("exit") && action.equals("exit")){
             exitAfterAd = true;
             onBackPressed();
         }else {
@@ -334,6 +334,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener, Ma
 
     @Override
     public void onDestroy() {
+        interstitialAd.destroy();
         super.onDestroy();
     }
 
@@ -346,6 +347,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener, Ma
     public void onResume() {
         // Interstitial Ad
 
+        interstitialAd.destroy();
         interstitialAd = new MaxInterstitialAd(getString(R.string.inter_id), this);
         interstitialAd.setListener(this);
         interstitialAd.loadAd();

@@ -38,6 +38,8 @@ public class SplashActivity extends AppCompatActivity {
 
     public Dialog consentDialog;
 
+    public Handler handler = new Handler();
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -115,11 +117,15 @@ public class SplashActivity extends AppCompatActivity {
         titleView.setAnimation(bottomAnimation);
 
         //Continue to the other activity after 5s
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // This timer is independent of SDK initialization, so MainActivity may open while
-                // the consent dialog is still showing.
+                // This timer is independent of SDK initialization, so the consent dialog may still
+                // be showing. MainActivity then opens once it has been answered.
+                if (consentDialog.isShowing()) {
+                    consentDialog.setOnDismissListener(dialog -> run());
+                    return;
+                }
                 Intent intent = new Intent(SplashActivity.this, MainActivity.class);
                 startActivity(intent);
                 // finish removes the splash from the back stack, so back from MainActivity does
@@ -129,5 +135,12 @@ public class SplashActivity extends AppCompatActivity {
             }
         }, 5000);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        // Leaving the splash before the 5 s are up cancels the move to MainActivity.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -136,8 +136,27 @@ public class MainActivityTest {
 
         main.onBackPressed();
         assertTrue(main.exitDialog.isShowing());
+
+        // After declining, a button still opens its own screen behind the interstitial.
+        main.noButton.performClick();
+        main.startButton.performClick();
+        idleFor(0);
+        assertEquals(StartActivity.class.getName(), started().getComponent().getClassName());
+
+        main.onBackPressed();
+        assertTrue(main.exitDialog.isShowing());
         main.yesButton.performClick();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void resumingReleasesTheFormerInterstitial() {
+        MaxInterstitialAd former = main.interstitialAd;
+        main.onPause();
+        main.onResume();
+        assertFalse(former.isReady());
+        idleFor(0);
+        assertTrue(main.interstitialAd.isReady());
     }
 
     @Test

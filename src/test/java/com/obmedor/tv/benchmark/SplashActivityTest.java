@@ -47,9 +47,17 @@ public class SplashActivityTest {
         WebView wv = splash.consentDialog.findViewById(R.id.wv);
         assertEquals("file:///android_asset/consent.html", shadowOf(wv).getLastLoadedUrl());
 
+        // The 5 s pass while the dialog waits for an answer; the answer opens MainActivity.
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(shadowOf(splash).peekNextStartedActivity());
+        assertTrue(splash.consentDialog.isShowing());
+
         splash.consentDialog.findViewById(R.id.btn_yes).performClick();
         assertTrue(AppLovinPrivacySettings.hasUserConsent(splash));
         assertFalse(splash.consentDialog.isShowing());
+        shadowOf(getMainLooper()).idle();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
         splash.consentDialog.findViewById(R.id.btn_no).performClick();
         assertFalse(AppLovinPrivacySettings.hasUserConsent(splash));
