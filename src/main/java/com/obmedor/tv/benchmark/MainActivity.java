@@ -30,10 +30,6 @@ import com.applovin.sdk.AppLovinSdkUtils;
 
 import java.util.concurrent.TimeUnit;
 
-import unnamed.DelayedLoadTask;
-import unnamed.ExitCancelListener;
-import unnamed.ExitConfirmListener;
-
 /**
  * Home screen. Every button shows the interstitial first when one is ready and performs its action
  * from onAdHidden; otherwise the action runs at once.

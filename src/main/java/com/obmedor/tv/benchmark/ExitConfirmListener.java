@@ -1,8 +1,6 @@
-package unnamed;
+package com.obmedor.tv.benchmark;
 
 import android.view.View;
-
-import com.obmedor.tv.benchmark.MainActivity;
 
 /**
  * The exit dialog's yes: marks the dialog as shown, closes it and presses back again, whose last

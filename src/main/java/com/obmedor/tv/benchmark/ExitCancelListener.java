@@ -1,8 +1,6 @@
-package unnamed;
+package com.obmedor.tv.benchmark;
 
 import android.view.View;
-
-import com.obmedor.tv.benchmark.MainActivity;
 
 /** The exit dialog's no: closes the dialog and the app stays. */
 public class ExitCancelListener implements View.OnClickListener {

@@ -1,6 +1,4 @@
-package unnamed;
-
-import com.obmedor.tv.benchmark.MainActivity;
+package com.obmedor.tv.benchmark;
 
 /**
  * Posted by MainActivity for 5 s: closes the loading dialog if no ad has closed it by then, so the
