@@ -72,7 +72,7 @@ public class ContenuActivity extends AppCompatActivity implements MaxAdListener,
         bannerAdView.setExtraParameter( "adaptive_banner", "true" );
 
         // Add the adView to the RL_AdViewContenu container
-        ViewGroup RL_AdViewContenu = (ViewGroup) findViewById( R.id.banner_contenu );
+        ViewGroup RL_AdViewContenu = findViewById( R.id.banner_contenu );
         RL_AdViewContenu.addView( bannerAdView );
 
         // Load the ad
@@ -87,7 +87,7 @@ public class ContenuActivity extends AppCompatActivity implements MaxAdListener,
 
         rectAdView.setLayoutParams(new FrameLayout.LayoutParams(width, height));
 
-        ViewGroup rectAdViewContainer = (ViewGroup) findViewById( R.id.rect_view);
+        ViewGroup rectAdViewContainer = findViewById( R.id.rect_view);
         rectAdViewContainer.addView(rectAdView);
 
         rectAdView.loadAd();

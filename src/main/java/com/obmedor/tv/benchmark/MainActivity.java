@@ -94,7 +94,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener, Ma
         bannerAdView.setExtraParameter( "adaptive_banner", "true" );
 
         // Add the bannerAdView to the RL_AdView container
-        ViewGroup RL_AdView = (ViewGroup) findViewById( R.id.banner_main );
+        ViewGroup RL_AdView = findViewById( R.id.banner_main );
         RL_AdView.addView( bannerAdView );
 
         // Load the ad
@@ -110,7 +110,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener, Ma
 
         rectAdView.setLayoutParams(new FrameLayout.LayoutParams(width, height));
 
-        ViewGroup rectAdViewContainer = (ViewGroup) findViewById( R.id.rect_main );
+        ViewGroup rectAdViewContainer = findViewById( R.id.rect_main );
         rectAdViewContainer.addView(rectAdView);
 
         rectAdView.loadAd();
